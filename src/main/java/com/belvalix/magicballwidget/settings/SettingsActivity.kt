@@ -37,6 +37,11 @@ class SettingsActivity : AppCompatActivity(), SettingsView {
         presenter.onCreate()
     }
 
+    override fun onDestroy() {
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+
     // Loads every ball image from the "balls" assets folder into the pager.
     override fun showContent() {
         // If list returns null, the pager is left with no pages.
