@@ -47,7 +47,9 @@ class SettingsActivity : AppCompatActivity(), SettingsView {
         // If list returns null, the pager is left with no pages.
         resources.assets.list("balls")?.map {
             ImagePresentModel(
-                Drawable.createFromResourceStream(resources, TypedValue(), resources.assets.open("balls/$it"), null)
+                resources.assets.open("balls/$it").use { stream ->
+                    Drawable.createFromResourceStream(resources, TypedValue(), stream, null)
+                }
             )
         }?.let {
             imagesAdapter.setData(it)

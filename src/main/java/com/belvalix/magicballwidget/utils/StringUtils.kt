@@ -9,4 +9,4 @@ import android.graphics.BitmapFactory
  * name.
  */
 fun String.toBitmap(context: Context): Bitmap =
-    BitmapFactory.decodeStream(context.resources.assets.open("balls/$this"))
+    context.resources.assets.open("balls/$this").use { BitmapFactory.decodeStream(it) }

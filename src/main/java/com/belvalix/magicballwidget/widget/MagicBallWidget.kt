@@ -95,8 +95,8 @@ class MagicBallWidget : AppWidgetProvider() {
         // Update text
         views.setTextViewText(R.id.tvText, answers[Random().nextInt(answers.size)])
 
-        // Instruct the widget manager to update the widget
-        appWidgetManager.updateAppWidget(thisWidget, views)
+        // Instruct the widget manager to update this view alone; click intents and the rest stay
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), views)
     }
 
     private fun updateBall(context: Context, fileName: String) {
@@ -108,8 +108,8 @@ class MagicBallWidget : AppWidgetProvider() {
         // Update ball
         views.setImageViewBitmap(R.id.ivBall, fileName.toBitmap(context))
 
-        // Instruct the widget manager to update the widget
-        appWidgetManager.updateAppWidget(thisWidget, views)
+        // Instruct the widget manager to update this view alone; click intents and the rest stay
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), views)
     }
 
     private fun openConfig(context: Context) {

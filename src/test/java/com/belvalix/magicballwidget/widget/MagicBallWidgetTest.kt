@@ -73,6 +73,18 @@ class MagicBallWidgetTest : PlacedWidget() {
     }
 
     @Test
+    fun answersAndBallUpdatesKeepTheBallAndTheButtons() {
+        widgets.setAlwaysRecreateViewsDuringUpdate(true)
+        send(AppConstants.COMMAND_BALL_UPDATE, "ball_2.png")
+        tap(R.id.vgWidget)
+        assertTrue(answerShown() in context.resources.getStringArray(R.array.answers))
+        assertTrue(ballShown().sameAs("ball_2.png".toBitmap(context)))
+        tap(R.id.ivSettings)
+        val started = shadowOf(context).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, started?.component?.className)
+    }
+
+    @Test
     fun aPlainUpdateResetsTheWidget() {
         // As a host does when it rebuilds the widget from the last views it was sent.
         widgets.setAlwaysRecreateViewsDuringUpdate(true)
