@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import android.widget.RemoteViews
+import com.belvalix.magicballwidget.AppConstants
 import com.belvalix.magicballwidget.R
 import com.belvalix.magicballwidget.settings.SettingsActivity
 import com.belvalix.magicballwidget.utils.toBitmap
@@ -44,9 +45,10 @@ class MagicBallWidget : AppWidgetProvider() {
         val thisWidget = ComponentName(context, MagicBallWidget::class.java)
 
         // Register onClickListener
-        views.setOnClickPendingIntent(R.id.vgWidget, getPendingSelfIntent(context, "TEXT_UPDATE"))
+        views.setOnClickPendingIntent(R.id.vgWidget,
+            getPendingSelfIntent(context, AppConstants.COMMAND_TEXT_UPDATE))
         views.setOnClickPendingIntent(R.id.ivSettings,
-            getPendingSelfIntent(context, "OPEN_CONFIG"))
+            getPendingSelfIntent(context, AppConstants.COMMAND_OPEN_CONFIG))
 
         // Update widget
         widgetManager.updateAppWidget(thisWidget, views)
@@ -61,7 +63,7 @@ class MagicBallWidget : AppWidgetProvider() {
         Log.d(LOG_TAG, "onReceive ${intent.action}")
 
         when (intent.action) {
-            "APPWIDGET_UPDATE" -> {
+            AppConstants.COMMAND_APPWIDGET_UPDATE -> {
                 val widgetManager: AppWidgetManager = AppWidgetManager.getInstance(context)
                 val remoteViews = RemoteViews(context.packageName, R.layout.widget_magic_ball)
                 val widgetComponent = ComponentName(context, MagicBallWidget::class.java)
@@ -69,15 +71,15 @@ class MagicBallWidget : AppWidgetProvider() {
                 // widget shows.
                 widgetManager.updateAppWidget(widgetComponent, remoteViews)
             }
-            "TEXT_UPDATE" -> {
+            AppConstants.COMMAND_TEXT_UPDATE -> {
                 updateText(context)
             }
-            "OPEN_CONFIG" -> {
+            AppConstants.COMMAND_OPEN_CONFIG -> {
                 openConfig(context)
             }
-            "BALL_UPDATE" -> {
+            AppConstants.COMMAND_BALL_UPDATE -> {
                 // A missing extra falls back to the default ball image rather than failing.
-                val fileName = intent.getStringExtra("FILE_NAME")
+                val fileName = intent.getStringExtra(AppConstants.PARAM_FILE_NAME)
                 updateBall(context, fileName ?: DEFAULT_FILE_NAME)
             }
         }
