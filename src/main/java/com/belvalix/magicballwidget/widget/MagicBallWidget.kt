@@ -34,9 +34,9 @@ class MagicBallWidget : AppWidgetProvider() {
     override fun onUpdate(
         context: Context,
         widgetManager: AppWidgetManager,
-        widgetID: IntArray,
+        appWidgetIds: IntArray,
     ) {
-        super.onUpdate(context, widgetManager, widgetID)
+        super.onUpdate(context, widgetManager, appWidgetIds)
         Log.d(LOG_TAG, "onUpdate")
 
         // Each update sends a fresh RemoteViews, so the click intents must be set again here or
